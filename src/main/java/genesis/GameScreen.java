@@ -77,7 +77,7 @@ public class GameScreen extends Screen {
 	private static final Rectangle size = new Rectangle();
 	
 	/** The sprite image for instructions */
-	private String instructionsSpriteImage;
+	private String instructionsSpriteImage = "spriteimage.instructions";
 
 	/** Game over now */
 	private transient boolean gameOver;
@@ -137,6 +137,7 @@ public class GameScreen extends Screen {
 		super.doCreate();
 
 		gameOverResource = (SpriteImage) Resources.get("spriteimage.gameover");
+		instructionsSpriteImageResource = (SpriteImage) Resources.get(instructionsSpriteImage);
 
 		rotation = new SpriteImage[8];
 		for (int i=0;i<8;i++) {

@@ -93,7 +93,7 @@ public class Hiscores implements Serializable {
 		new Thread() {
 			public void run() {
 				try {
-					SuperDudesterHiscoreServerRemote server = (SuperDudesterHiscoreServerRemote) Naming.lookup("//hiscores.example/super_elvis_hiscore_server");
+					SuperDudesterHiscoreServerRemote server = (SuperDudesterHiscoreServerRemote) Naming.lookup("//" + System.getProperty("hiscores.host", "hiscores.example") + "/super_elvis_hiscore_server");
 					// Holds the same lock as checkHiscore and updateName, so the list cannot
 					// change while it is copied and sent.
 					synchronized(Hiscores.this) {
