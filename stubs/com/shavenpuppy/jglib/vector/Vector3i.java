@@ -85,8 +85,8 @@ public class Vector3i {
 	 * Make the length ONE
 	 */
 	public void normalize() {
-		double length = Math.sqrt(squares());
-		set((int) (x * FPMath.ONE / length), (int) (y * FPMath.ONE / length), (int) (z * FPMath.ONE / length));
+		double factor = FPMath.ONE / Math.sqrt(squares());
+		set((int) (x * factor), (int) (y * factor), (int) (z * factor));
 	}
 
 	/**
