@@ -136,7 +136,7 @@ public class Room {
 				Alien alien = new Alien(token[0], radius, behaviour, movement, allocateSprite(appearance));
 				do {
 					alien.getPosition().set(FPMath.fpValue(Util.random(0, 800)), FPMath.fpValue(Util.random(0, 600)), 0);
-				} while (alien.distanceSquared(player) < (double) FPMath.fpValue(SAFE_DISTANCE) * FPMath.fpValue(SAFE_DISTANCE));
+				} while (alien.distanceSquared(player) < square(FPMath.fpValue(SAFE_DISTANCE)));
 				alien.updateSprite();
 				aliens.add(alien);
 			}
@@ -346,15 +346,15 @@ public class Room {
 	 * @return the entity nearest to alien within range, other than alien, or null
 	 */
 	private Entity findNearest(Alien alien, String name, Player alsoPlayer, int range) {
-		ArrayList candidates = new ArrayList(aliens);
-		if (alsoPlayer != null) {
-			candidates.add(alsoPlayer);
-		}
 		double best = range == 0 ? Double.MAX_VALUE : square(range);
 		Entity nearest = null;
-		for (Iterator i = candidates.iterator(); i.hasNext(); ) {
-			Entity other = (Entity) i.next();
-			if (other != alien && other.isAlive() && (other == alsoPlayer || ((Alien) other).getName().equals(name)) && alien.distanceSquared(other) < best) {
+		if (alsoPlayer != null && alien.distanceSquared(alsoPlayer) < best) {
+			best = alien.distanceSquared(alsoPlayer);
+			nearest = alsoPlayer;
+		}
+		for (Iterator i = aliens.iterator(); i.hasNext(); ) {
+			Alien other = (Alien) i.next();
+			if (other != alien && other.isAlive() && other.getName().equals(name) && alien.distanceSquared(other) < best) {
 				best = alien.distanceSquared(other);
 				nearest = other;
 			}
@@ -367,9 +367,7 @@ public class Room {
 	 * @param player
 	 */
 	public void extraLifeEffect(Player player) {
-		RippleEffect effect = new RippleEffect();
-		effect.setLocation(FPMath.intValue(player.getPosition().getX()), FPMath.intValue(player.getPosition().getY()));
-		Effect.addEffect(effect);
+		addEffect(new RippleEffect(), player);
 		SFX.extraLife();
 	}
 
@@ -378,7 +376,14 @@ public class Room {
 	 * @param player
 	 */
 	public void extraTimeEffect(Player player) {
-		RayEffect effect = new RayEffect();
+		addEffect(new RayEffect(), player);
+	}
+
+	/**
+	 * @param effect to run at the player
+	 * @param player
+	 */
+	private static void addEffect(Effect effect, Player player) {
 		effect.setLocation(FPMath.intValue(player.getPosition().getX()), FPMath.intValue(player.getPosition().getY()));
 		Effect.addEffect(effect);
 	}
