@@ -486,7 +486,7 @@ public class GameScreen extends Screen {
 			// brightens the screen.
 			if ((strobeTick & 2) == 0) {
 				colour.setColor(Game.getGameState().getCurrentRoom().getStrobeColor().getColor());
-				colour.setAlpha((int) LinearInterpolator.instance.interpolate(255, 0, (float) strobeTick / STROBE_DURATION));
+				colour.setAlpha((int) LinearInterpolator.instance.interpolate(0, 255, (float) strobeTick / STROBE_DURATION));
 				GL11.glEnable(GL11.GL_BLEND);
 				// Additive blend: the flash adds colour instead of replacing it.
 				GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);

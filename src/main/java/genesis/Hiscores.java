@@ -95,9 +95,10 @@ public class Hiscores implements Serializable {
 				try {
 					SuperDudesterHiscoreServerRemote server = (SuperDudesterHiscoreServerRemote) Naming.lookup("//" + System.getProperty("hiscores.host", "hiscores.example") + "/super_elvis_hiscore_server");
 					// Holds the same lock as checkHiscore and updateName, so the list cannot
-					// change while it is copied and sent.
+					// change while it is copied; the copy is sent after the lock is let go.
+					ArrayList submitted;
 					synchronized(Hiscores.this) {
-						ArrayList submitted = new ArrayList(scores.size());
+						submitted = new ArrayList(scores.size());
 						for (Iterator i = scores.iterator(); i.hasNext(); ) {
 							Score score = (Score) i.next();
 							if (score.getInstallation() == -1) {
@@ -106,8 +107,8 @@ public class Hiscores implements Serializable {
 								submitted.add(score);
 							}
 						}
-						server.submit(submitted);
 					}
+					server.submit(submitted);
 				} catch (Exception e) {
 					// Failures are only logged.
 					e.printStackTrace(System.err);

@@ -49,7 +49,7 @@ public class MessageBox {
 		int titleHeight = title.getFont().getHeight() + MARGIN * 2;
 		title.setBounds(MARGIN, height - titleHeight - MARGIN * 2, width - MARGIN * 2, titleHeight);
 		// Derived from title.getY(), so the title bounds must be set first.
-		message.setBounds(MARGIN, title.getY() - MARGIN - titleHeight, width - MARGIN * 2, height - title.getY() - MARGIN * 2); 
+		message.setBounds(MARGIN, MARGIN, width - MARGIN * 2, title.getY() - MARGIN * 2);
 		
 		titleBackground.setSize(title.getWidth(), title.getHeight());
 		background.setSize(width, height);

@@ -2,6 +2,8 @@ package genesis;
 
 import static org.junit.Assert.*;
 
+import com.shavenpuppy.jglib.opengl.GLTextArea;
+
 import java.lang.reflect.Field;
 import java.util.HashSet;
 
@@ -51,7 +53,7 @@ public class GameStateTest {
 	}
 
 	@Test
-	public void completeRoomOpensIncompleteNeighboursAndTheLastCompletesTheGame() {
+	public void completeRoomOpensIncompleteNeighboursAndTheLastCompletesTheGame() throws Exception {
 		GameState state = Game.getGameState();
 		state.setCurrentRoom(0, 0);
 		Play.ticks(1);
@@ -69,6 +71,11 @@ public class GameStateTest {
 		state.setCurrentRoom(8, 8);
 		Play.ticks(1);
 		assertTrue(Screen.getCurrent() instanceof NagScreen);
+		Object box = Play.field(NagScreen.class, "messageBox").get(Screen.getCurrent());
+		GLTextArea title = (GLTextArea) Play.field(MessageBox.class, "title").get(box);
+		GLTextArea message = (GLTextArea) Play.field(MessageBox.class, "message").get(box);
+		assertEquals(8, message.getY());
+		assertEquals(title.getY() - 8, message.getY() + message.getHeight());
 		state.completeRoom();
 		assertTrue(state.isComplete());
 	}

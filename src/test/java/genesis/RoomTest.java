@@ -2,6 +2,7 @@ package genesis;
 
 import static org.junit.Assert.*;
 
+import com.shavenpuppy.jglib.sprites.Sprite;
 import com.shavenpuppy.jglib.util.FPMath;
 
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ public class RoomTest {
 
 	@Test
 	public void collectingEveryItemCompletesTheRoom() throws Exception {
+		Object instructions = Play.field(GameScreen.class, "instructionsSprite").get(GameScreen.getInstance());
+		assertNotNull(Play.field(Sprite.class, "image").get(instructions));
 		List items = new ArrayList((List) Play.field(Room.class, "items").get(room));
 		assertEquals(3, items.size());
 		for (Iterator i = items.iterator(); i.hasNext(); ) {
