@@ -359,14 +359,14 @@ public class MapScreen extends Screen {
 				// Every room's pulse advances each tick, whatever its status.
 				cp.tick();
 				final ReadableColor c = cp.getColor();
-				// Status tint: 0 is fully transparent, 1 is white, 2 uses the room's pulsing
-				// colour, and 3 is grey. Any other status leaves the sprite's colours as they
-				// were.
+				// Status tint: unavailable is fully transparent, incomplete is white, available
+				// uses the room's pulsing colour, and complete is grey. Any other status leaves
+				// the sprite's colours as they were.
 				switch (Game.getGameState().getRoomStatus(x, y)) {
-				case 0: sprite[x + y * 9].setColors(0,0,0,0); break;
-				case 1: sprite[x + y * 9].setColors(255,255,255,255); break;
-				case 2: sprite[x + y * 9].setColors(c.getRed(), c.getGreen(), c.getBlue(), 255); break;
-				case 3: sprite[x + y * 9].setColors(128,128,128,255); break;
+				case GameState.ROOM_UNAVAILABLE: sprite[x + y * 9].setColors(0,0,0,0); break;
+				case GameState.ROOM_INCOMPLETE: sprite[x + y * 9].setColors(255,255,255,255); break;
+				case GameState.ROOM_AVAILABLE: sprite[x + y * 9].setColors(c.getRed(), c.getGreen(), c.getBlue(), 255); break;
+				case GameState.ROOM_COMPLETE: sprite[x + y * 9].setColors(128,128,128,255); break;
 				}
 			}
 		}
@@ -384,7 +384,7 @@ public class MapScreen extends Screen {
 				int yy = (y - MAP_Y_OFFSET) / GRID_SIZE;
 				
 				Room room = Game.getGameState().getRoom(xx, yy);
-				if (Game.getGameState().getRoomStatus(xx, yy) == 2) {
+				if (Game.getGameState().getRoomStatus(xx, yy) == GameState.ROOM_AVAILABLE) {
 					titleString.setText(room.getTitle());
 					titleString.getBounds(tempRect);
 					// The label goes 24 px right of the pointer, clamped so it ends inside the 800
@@ -396,7 +396,7 @@ public class MapScreen extends Screen {
 					titleString.getBounds(tempRect);
 					titleString.setLocation(Math.min(800 - tempRect.getWidth(), x + 24), y - 48);
 					showTitle = true;
-				} else if (Game.getGameState().getRoomStatus(xx, yy) == 0) {
+				} else if (Game.getGameState().getRoomStatus(xx, yy) == GameState.ROOM_UNAVAILABLE) {
 					titleString.setText("Only available in the full version!");
 					titleString.getBounds(tempRect);
 					titleString.setLocation(Math.min(800 - tempRect.getWidth(), x + 24), y - 48);
@@ -427,8 +427,8 @@ public class MapScreen extends Screen {
 				
 				if (Mouse.isButtonDown(0)) {
 					switch (Game.getGameState().getRoomStatus(xx, yy)) {
-					// Only available rooms (status 2) can be entered by clicking.
-					case 2: Game.getGameState().setCurrentRoom(xx, yy); break;
+					// Only available rooms can be entered by clicking.
+					case GameState.ROOM_AVAILABLE: Game.getGameState().setCurrentRoom(xx, yy); break;
 					default:
 						Keyboard.isKeyDown(Keyboard.KEY_LCONTROL);
 						break;
