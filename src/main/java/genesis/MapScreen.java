@@ -430,7 +430,6 @@ public class MapScreen extends Screen {
 					// Only available rooms can be entered by clicking.
 					case GameState.ROOM_AVAILABLE: Game.getGameState().setCurrentRoom(xx, yy); break;
 					default:
-						Keyboard.isKeyDown(Keyboard.KEY_LCONTROL);
 						break;
 					}				
 				}
