@@ -214,7 +214,6 @@ public class GameScreen extends Screen {
 		finalScoreMessage.setFont(titleFont);
 		TimeFormat.format(Game.getGameState().getTime(), scratch);
 		finalScoreMessage.setText(new StringBuffer("Total time ").append(scratch).toString());
-		Rectangle size = new Rectangle();
 		finalScoreMessage.getBounds(size);
 		// Centres on the 800 px wide screen.
 		finalScoreMessage.setLocation((800 - size.getWidth()) / 2, 230);
@@ -359,8 +358,7 @@ public class GameScreen extends Screen {
 		hud1.getSprite().setAlpha(hudAlpha);
 		hud2.getSprite().setAlpha(hudAlpha);
 
-		float updateTime = Game.getGameState().getTime();
-		TimeFormat.format(updateTime, scratch);
+		TimeFormat.format(Game.getGameState().getTime(), scratch);
 		time.setText(scratch.toString());
 		time.getBounds(size);
 		// Right-aligns the time within TIME_WIDTH; postRender adds TIME_X. E.g. text 60 px wide
@@ -587,7 +585,6 @@ public class GameScreen extends Screen {
 		completeMessage = new GLString(32);
 		completeMessage.setFont(titleFont);
 		completeMessage.setText("--- Room Complete ---");
-		Rectangle size = new Rectangle();
 		completeMessage.getBounds(size);
 		completeMessage.setLocation((800 - size.getWidth()) / 2, 300);
 	}

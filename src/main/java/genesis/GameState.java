@@ -114,14 +114,12 @@ public class GameState {
 
 		// Place horizontally
 		for (int x = 0; x < dist + 1; x ++) {
-			Room r = (Room) available.remove(Util.random(0, available.size() - 1));
-			room[x + dist * 9] = r;
+			room[x + dist * 9] = (Room) available.remove(Util.random(0, available.size() - 1));
 		}
 
 		// Place vertically
 		for (int y = 0; y < dist; y ++) {
-			Room r = (Room) available.remove(Util.random(0, available.size() - 1));
-			room[dist + y * 9] = r;
+			room[dist + y * 9] = (Room) available.remove(Util.random(0, available.size() - 1));
 		}
 	}
 	
@@ -134,14 +132,12 @@ public class GameState {
 
 		// Place horizontally
 		for (int x = 0; x < dist + 1; x ++) {
-			Room r = (Room) available.remove(available.size() - 1);
-			room[x + dist * 9] = r;
+			room[x + dist * 9] = (Room) available.remove(available.size() - 1);
 		}
 
 		// Place vertically
 		for (int y = 0; y < dist; y ++) {
-			Room r = (Room) available.remove(available.size() - 1);
-			room[dist + y * 9] = r;
+			room[dist + y * 9] = (Room) available.remove(available.size() - 1);
 		}
 		
 		// Randomly swaps the three rooms (dist-1,dist), (dist,dist) and (dist,dist-1), the ones
@@ -257,7 +253,6 @@ public class GameState {
 	 * Complete the room
 	 */
 	public void completeRoom() {
-		int oldStatus = roomState[currentRoomX + currentRoomY * 9];
 		roomState[currentRoomX + currentRoomY * 9] = ROOM_COMPLETE;
 		
 		// Completing (8,8) completes the whole game.

@@ -354,8 +354,7 @@ public class MapScreen extends Screen {
 		
 		for (int y = 0; y < 9; y ++) {
 			for (int x = 0; x < 9; x ++) {
-				final Room room = Game.getGameState().getRoom(x, y);
-				final ColorPulse cp = room.getBackgroundColor();
+				final ColorPulse cp = Game.getGameState().getRoom(x, y).getBackgroundColor();
 				// Every room's pulse advances each tick, whatever its status.
 				cp.tick();
 				final ReadableColor c = cp.getColor();
@@ -383,9 +382,8 @@ public class MapScreen extends Screen {
 				int xx = (x - MAP_X_OFFSET) / GRID_SIZE;
 				int yy = (y - MAP_Y_OFFSET) / GRID_SIZE;
 				
-				Room room = Game.getGameState().getRoom(xx, yy);
 				if (Game.getGameState().getRoomStatus(xx, yy) == GameState.ROOM_AVAILABLE) {
-					titleString.setText(room.getTitle());
+					titleString.setText(Game.getGameState().getRoom(xx, yy).getTitle());
 					titleString.getBounds(tempRect);
 					// The label goes 24 px right of the pointer, clamped so it ends inside the 800
 					// px width, and 48 px above it.
